@@ -215,10 +215,10 @@ public class MapQuizGame {
 		float bX = pais.getCenterX();
 		float bY = pais.getCenterY();
 
-		float onBitmapX = (aX - bX) * this.mapView.getBitmapRect().width() / this.mapView.getDisplayBitmap().e();
-		float onBitmapY = (aY - bY) * this.mapView.getBitmapRect().height() / this.mapView.getDisplayBitmap().d();
+		float onBitmapX = (aX - bX) * this.mapView.getBitmapRect().width() / this.mapView.getDisplayBitmap().getWidth();
+		float onBitmapY = (aY - bY) * this.mapView.getBitmapRect().height() / this.mapView.getDisplayBitmap().getHeight();
 
-		this.mapView.c(onBitmapX, onBitmapY, 1200.0F);
+		this.mapView.animateScrollBy(onBitmapX, onBitmapY, 1200.0F);
 
 		// Blanks the question while the map moves; the next question is posted 1500 ms later.
 		this.quizView.setPregunta("");

@@ -256,7 +256,7 @@ public class ItemDetailActivity extends AppCompatActivity implements CompoundBut
 			mapImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.menu_asia));
 		}
 
-		getSupportActionBar().a(tvNameMap.getText());
+		getSupportActionBar().setTitle(tvNameMap.getText());
 
 		studySwitch = (SwitchCompat) findViewById(R.id.switch_study);
 		capitalsSwitch = (SwitchCompat) findViewById(R.id.switch_capitals);
@@ -288,7 +288,7 @@ public class ItemDetailActivity extends AppCompatActivity implements CompoundBut
 		// Controlador del Toolbar en esta actividad
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null)
-			actionBar.b(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 
 		FloatingActionButton floatingActionButton = (FloatingActionButton) findViewById(R.id.fab_play);
 		floatingActionButton.setOnClickListener(
@@ -336,7 +336,7 @@ public class ItemDetailActivity extends AppCompatActivity implements CompoundBut
 	protected void onPostResume() {
 		super.onPostResume();
 
-		h().e();
+		getDelegate().onPostResume();
 
 		// Refreshes on return from the game, since a new best score may have been stored.
 		updateScore();

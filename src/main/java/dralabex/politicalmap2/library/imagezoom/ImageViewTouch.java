@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.ViewConfiguration;
 
+import dralabex.politicalmap2.library.regions.MapLayer;
+
 public class ImageViewTouch extends ImageViewBase {
 
     /**
@@ -102,13 +104,13 @@ public class ImageViewTouch extends ImageViewBase {
     	// same space as the scaled polygons.
     	float x = toImageX(e.getX());
     	float y = toImageY(e.getY());
-    	getPartida().onMapTap(x, y);
+    	getPartida().handleTap(x, y);
     	invalidate();
 
     	
     }
     @Override
-    public void setLayer(ImageLayer mapLayer, boolean clear)
+    public void setLayer(MapLayer mapLayer, boolean clear)
     {
     	Log.i("DRALABEX",String.valueOf(clear));
     	super.setLayer(mapLayer, clear);

@@ -1,0 +1,15 @@
+// Stand-in for the random helper of the maker's ad library, which no registry serves.
+package dralabex.ads;
+
+import java.util.Random;
+
+public class RandomUtils {
+	private static final Random random = new Random();
+
+	/**
+	 * A random whole number from min to max, both included.
+	 */
+	public static int randomInt(int min, int max) {
+		return min + random.nextInt(max - min + 1);
+	}
+}
