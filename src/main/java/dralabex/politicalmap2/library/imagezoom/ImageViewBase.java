@@ -20,11 +20,11 @@ import dralabex.politicalmap2.library.regions.MapLayer;
 public class ImageViewBase extends ImageView {
 	private static final long FRAME_MS = 16;
 
-	protected Matrix baseMatrix = new Matrix();
-	protected Matrix suppMatrix = new Matrix();
+	private final Matrix baseMatrix = new Matrix();
+	private final Matrix suppMatrix = new Matrix();
 	private final Matrix displayMatrix = new Matrix();
 	private final float[] matrixValues = new float[9];
-	protected Handler handler = new Handler();
+	private final Handler handler = new Handler();
 	private Bitmap bitmap = null;
 	private MapQuizGame partida = null;
 
