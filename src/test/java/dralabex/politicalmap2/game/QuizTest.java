@@ -60,8 +60,8 @@ public class QuizTest {
 	private static boolean isLabelled(MapActivity game, Region region) {
 		Bitmap map = AppDriver.game(game).mapData.getBitmap();
 		Polygon shape = region.shapes[0];
-		for (int x = (int) shape.minX + 1; x < shape.maxX; x++)
-			for (int y = (int) shape.minY + 1; y < shape.maxY; y++)
+		for (int x = (int) shape.minX + 1; x < shape.maxX - 1; x++)
+			for (int y = (int) shape.minY + 1; y < shape.maxY - 1; y++)
 				if (Color.red(map.getPixel(x, y)) < 40 && Color.green(map.getPixel(x, y)) < 40) return true;
 		return false;
 	}
