@@ -57,7 +57,7 @@ public class ImageViewBase extends ImageView {
 	public void setLayer(MapLayer layer, boolean clear) {
 		this.bitmap = layer.getBitmap();
 		setImageBitmap(this.bitmap);
-		ViewState.show(layer);
+		ViewState.show();
 		if (clear) suppMatrix.reset();
 		fitBitmap();
 	}
