@@ -37,8 +37,8 @@ public class MapActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Every handled configuration change re-inflates the layout, which replaces imageView;
-        // onContentChanged then rebinds it.
+        // Every handled configuration change re-inflates the layout, which replaces imageView and
+        // the question bar; onContentChanged then rebinds them.
         setContentView(R.layout.map);
     }
     @Override
@@ -46,11 +46,16 @@ public class MapActivity extends AppCompatActivity {
         super.onContentChanged();
         // Runs after every setContentView. On the first call, from onCreate, the game does not
         // exist yet, so only the view reference is taken. Later calls reattach map and game to the
-        // new view.
+        // new view, and the question bar to the new views.
         imageView = (ImageViewTouch) this.findViewById(R.id.imageView1);
         if (partida != null) {
             imageView.setMapa(mapa);
             imageView.setPartida(partida);
+            TextView puntuacion = (TextView) this.findViewById(R.id.textViewPuntuacion);
+            TextView pregunta = (TextView) this.findViewById(R.id.textViewPregunta);
+            ImageView imagen_pregunta =(ImageView) this.findViewById(R.id.imagenPregunta);
+            this.controlador_imagen.setViews(puntuacion, pregunta, imagen_pregunta);
+            showQuestionBar(puntuacion, pregunta, imagen_pregunta);
         }
     }
 
@@ -87,8 +92,6 @@ public class MapActivity extends AppCompatActivity {
         TextView pregunta = (TextView) this.findViewById(R.id.textViewPregunta);
         ImageView imagen_pregunta =(ImageView) this.findViewById(R.id.imagenPregunta);
 
-        puntuacion.setEnabled(false);
-        pregunta.setEnabled(false);
         this.controlador_imagen = new QuizView(this, puntuacion, pregunta, imagen_pregunta);
 
         this.partida = new MapQuizGame(this, this.mapa
@@ -97,6 +100,16 @@ public class MapActivity extends AppCompatActivity {
         this.partida.setMapView ( this.imageView );
         this.partida.setGameModes(this.tipo);
 
+        imageView.setMapa(mapa);
+        imageView.setPartida(partida);
+        // The first question is picked only after the view holds both map and game.
+        partida.pickNextCountry();
+        showQuestionBar(puntuacion, pregunta, imagen_pregunta);
+    }
+
+    private void showQuestionBar(TextView puntuacion, TextView pregunta, ImageView imagen_pregunta) {
+        puntuacion.setEnabled(false);
+        pregunta.setEnabled(false);
         // With learn, countries and capitals all off, the question is shown as an image. The text
         // line is hidden, and tapping the image opens the flag, or the coat of arms when flags are
         // off.
@@ -128,10 +141,6 @@ public class MapActivity extends AppCompatActivity {
             imagen_pregunta.setVisibility(View.GONE);
         }
 
-        imageView.setMapa(mapa);
-        imageView.setPartida(partida);
-        // The first question is picked only after the view holds both map and game.
-        partida.pickNextCountry();
         try {
             // A banner failure is only logged; the quiz still runs.
             adHelper.loadBanner(this, R.id.linearLayout2);

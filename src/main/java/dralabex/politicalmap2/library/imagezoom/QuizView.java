@@ -10,11 +10,21 @@ import dralabex.politicalmap2.game.ScoreBoard;
  * The question bar above the map: the score, the question text and the question picture.
  */
 public class QuizView {
-	private final TextView puntuacion;
-	private final TextView pregunta;
-	private final ImageView imagen;
+	private TextView puntuacion;
+	private TextView pregunta;
+	private ImageView imagen;
 
 	public QuizView(Activity activity, TextView puntuacion, TextView pregunta, ImageView imagen) {
+		this.puntuacion = puntuacion;
+		this.pregunta = pregunta;
+		this.imagen = imagen;
+	}
+
+	/** Moves the bar to the views of a re-inflated layout, which then show what the old ones did. */
+	public void setViews(TextView puntuacion, TextView pregunta, ImageView imagen) {
+		puntuacion.setText(this.puntuacion.getText());
+		pregunta.setText(this.pregunta.getText());
+		imagen.setImageDrawable(this.imagen.getDrawable());
 		this.puntuacion = puntuacion;
 		this.pregunta = pregunta;
 		this.imagen = imagen;

@@ -54,6 +54,10 @@ public class MapViewTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	private static String text(MapActivity game, int id) {
+		return ((TextView) game.findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void theMapFitsTheScreensLongerSide() {
 		ImageViewTouch view = AppDriver.mapView(AppDriver.play(R.id.card_view_africa).get());
@@ -95,7 +99,7 @@ public class MapViewTest {
 		assertEquals(before.top - 60, after.top, 1f);
 
 		AppDriver.tapRegion(game, AppDriver.game(game).getCurrentCountry());
-		assertEquals("01/00/00", ((TextView) game.findViewById(R.id.textViewPuntuacion)).getText().toString());
+		assertEquals("01/00/00", text(game, R.id.textViewPuntuacion));
 	}
 
 	@Test
@@ -108,6 +112,7 @@ public class MapViewTest {
 		AppDriver.tapRegion(game, asked);
 		int painted = portrait.getDisplayBitmap().getPixel((int) asked.getCenterX(), (int) asked.getCenterY());
 		assertNotEquals(0xFFEFE6C8, painted);
+		String question = text(game, R.id.textViewPregunta);
 
 		RuntimeEnvironment.setQualifiers("+land");
 		controller.configurationChange();
@@ -119,8 +124,13 @@ public class MapViewTest {
 		assertTrue(landscape.getWidth() > landscape.getHeight());
 		assertEquals(landscape.getWidth(), landscape.getBitmapRect().width(), 1f);
 		assertEquals(painted, landscape.getDisplayBitmap().getPixel((int) asked.getCenterX(), (int) asked.getCenterY()));
+		assertEquals(question, text(game, R.id.textViewPregunta));
+		assertEquals("01/00/00", text(game, R.id.textViewPuntuacion));
 		Region next = partida.getCurrentCountry();
 		AppDriver.tapRegion(game, next);
 		assertNotSame(next, partida.getCurrentCountry());
+		String name = partida.getCurrentCountry().getKey();
+		assertEquals(game.getString(game.getResources().getIdentifier(name, "string", game.getPackageName())), text(game, R.id.textViewPregunta));
+		assertEquals("02/00/00", text(game, R.id.textViewPuntuacion));
 	}
 }
