@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,6 +60,15 @@ public class AppDriver {
 		ActivityController<MapActivity> game = follow(detail);
 		ShadowLooper.idleMainLooper();
 		return game;
+	}
+
+	public static String text(Activity game, int id) {
+		return ((TextView) game.findViewById(id)).getText().toString();
+	}
+
+	/** The app's string of that resource name. */
+	public static String string(Activity game, String name) {
+		return game.getString(game.getResources().getIdentifier(name, "string", game.getPackageName()));
 	}
 
 	public static ImageViewTouch mapView(Activity game) {

@@ -3,9 +3,7 @@ package dralabex.politicalmap2.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.widget.TextView;
+import static dralabex.politicalmap2.AppDriver.text;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +21,6 @@ import dralabex.politicalmap2.library.regions.Region;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void everyMapPlaysToItsEndByTappingEachAskedCountry() {
 		int[] cards = {R.id.card_view_europe, R.id.card_view_southamerica, R.id.card_view_northamerica, R.id.card_view_centralamerica,

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static dralabex.politicalmap2.AppDriver.string;
+import static dralabex.politicalmap2.AppDriver.text;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -74,14 +76,6 @@ public class QuizTest {
 			if (!region.isSelected()) return region;
 		}
 		throw new AssertionError("no region left");
-	}
-
-	private static String text(MapActivity game, int id) {
-		return ((TextView) game.findViewById(id)).getText().toString();
-	}
-
-	private static String string(MapActivity game, String name) {
-		return game.getString(game.getResources().getIdentifier(name, "string", game.getPackageName()));
 	}
 
 	private static int drawable(MapActivity game, String name) {
@@ -281,7 +275,7 @@ public class QuizTest {
 		assertEquals(game.getString(R.string.has_terminado), ShadowToast.getTextOfLatestToast());
 		assertTrue(sounds.playing().contains(R.raw.finalpartida));
 		detail.pause().resume();
-		assertEquals("04/00/00", ((TextView) detail.get().findViewById(R.id.myDetailScore)).getText().toString());
+		assertEquals("04/00/00", text(detail.get(), R.id.myDetailScore));
 
 		// A worse game keeps the best score.
 		detail.get().findViewById(R.id.fab_play).performClick();
@@ -294,6 +288,6 @@ public class QuizTest {
 		for (int i = 0; i < 3; i++) AppDriver.tapRegion(game, AppDriver.game(game).getCurrentCountry());
 		assertEquals(game.getString(R.string.has_terminado), text(game, R.id.textViewPregunta));
 		detail.pause().resume();
-		assertEquals("04/00/00", ((TextView) detail.get().findViewById(R.id.myDetailScore)).getText().toString());
+		assertEquals("04/00/00", text(detail.get(), R.id.myDetailScore));
 	}
 }

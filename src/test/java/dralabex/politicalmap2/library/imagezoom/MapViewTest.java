@@ -5,11 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static dralabex.politicalmap2.AppDriver.string;
+import static dralabex.politicalmap2.AppDriver.text;
 
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,10 +53,6 @@ public class MapViewTest {
 		view.dispatchTouchEvent(twoFingers(now, now + 240, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, toSpan));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, x - toSpan / 2, y, 0));
 		ShadowLooper.idleMainLooper();
-	}
-
-	private static String text(MapActivity game, int id) {
-		return ((TextView) game.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -129,8 +126,7 @@ public class MapViewTest {
 		Region next = partida.getCurrentCountry();
 		AppDriver.tapRegion(game, next);
 		assertNotSame(next, partida.getCurrentCountry());
-		String name = partida.getCurrentCountry().getKey();
-		assertEquals(game.getString(game.getResources().getIdentifier(name, "string", game.getPackageName())), text(game, R.id.textViewPregunta));
+		assertEquals(string(game, partida.getCurrentCountry().getKey()), text(game, R.id.textViewPregunta));
 		assertEquals("02/00/00", text(game, R.id.textViewPuntuacion));
 	}
 }
