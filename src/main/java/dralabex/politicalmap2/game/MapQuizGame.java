@@ -296,6 +296,7 @@ public class MapQuizGame {
 							MapQuizGame.this.advanceStage(QuestionStage.capital);
 						}
 					});
+					builder4.setCancelable(false);
 
 					builder4.show();
 				}
@@ -341,6 +342,7 @@ public class MapQuizGame {
 							MapQuizGame.this.pickNextCountry();
 						}
 					});
+					builder4.setCancelable(false);
 
 					builder4.show();
 				}
@@ -766,6 +768,7 @@ public class MapQuizGame {
 	}
 
 	public void releaseResources() {
+		this.handler.removeCallbacksAndMessages(null);
 		if ((this.snapshot != null) && (!this.snapshot.isRecycled())) this.snapshot.recycle();
 	}
 }

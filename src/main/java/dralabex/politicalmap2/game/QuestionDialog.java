@@ -42,6 +42,7 @@ public class QuestionDialog implements View.OnClickListener {
     }
     public void show (Context contexto, int i) {
         this.context = contexto;
+        this.index = i;
         // preparar el contenido del dialogo
         AlertDialog.Builder builder = new AlertDialog.Builder(contexto);
         // Get the layout inflater

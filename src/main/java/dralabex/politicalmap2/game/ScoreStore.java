@@ -68,7 +68,7 @@ public  class ScoreStore implements Serializable {    //carga de disco las puntu
                 Log.e("DRALABEX", e.getMessage());
                 e.printStackTrace();
             } catch (IOException e) {
-                Log.e("DRALABEX", e.getMessage());
+                Log.e("DRALABEX", e.toString());
                 e.printStackTrace();
             } catch (ClassNotFoundException e) {
                 Log.e("DRALABEX", e.getMessage());

@@ -207,7 +207,7 @@ public class ItemListActivity extends AppCompatActivity {
 			languages.put("Amharic ()", new Locale("am"));
 			languages.put("Bulgarian (\u0431\u044a\u043b\u0433\u0430\u0440\u0441\u043a\u0438)", new Locale("bg"));
 			languages.put("Croatian (hrvatski)", new Locale("hr"));
-			languages.put("Filipino ()", new Locale("fi"));
+			languages.put("Filipino ()", new Locale("fil"));
 
 			// Hashtable iteration order is unspecified. Sorting gives a stable, alphabetical list
 			// whose indexes match the dialog items.

@@ -170,9 +170,30 @@ public class QuizTest {
 		shadowOf(choice).clickOnItem(wrong);
 		AlertDialog message = latestDialog();
 		assertEquals(game.getString(R.string.incorrecto).replace("#", capital), shadowOf(message).getMessage().toString());
+		// Back leaves the message up, so the game goes on only through its button.
+		message.onBackPressed();
+		assertTrue(message.isShowing());
 		message.getButton(Dialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("01/01/00", text(game, R.id.textViewPuntuacion));
+
+		// A revealed country's capital is asked too; after a wrong one, Back leaves the message
+		// up and its button brings the next country.
+		asked = AppDriver.game(game).getCurrentCountry();
+		Region wrong1 = unasked(game, asked), wrong2 = unasked(game, asked, wrong1);
+		AppDriver.tapRegion(game, wrong1);
+		AppDriver.tapRegion(game, wrong2);
+		AppDriver.tapRegion(game, unasked(game, asked, wrong1, wrong2));
+		idle(1500);
+		choice = latestDialog();
+		capital = string(game, "k_" + asked.getKey());
+		shadowOf(choice).clickOnItem(choice.getListView().getAdapter().getItem(0).toString().equals(capital) ? 1 : 0);
+		message = latestDialog();
+		message.onBackPressed();
+		assertTrue(message.isShowing());
+		message.getButton(Dialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertNotSame(asked, AppDriver.game(game).getCurrentCountry());
 	}
 
 	@Test

@@ -106,6 +106,11 @@ public class MenuTest {
 		ItemListActivity relaunched = AppDriver.<ItemListActivity>follow(menu).get();
 		CardView europe = (CardView) relaunched.findViewById(R.id.card_view_europe);
 		assertEquals("Europa", ((TextView) europe.getChildAt(0)).getText().toString());
+
+		shadowOf(relaunched).clickMenuItem(R.id.action_idiom);
+		ShadowLooper.idleMainLooper();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(names.indexOf("Filipino ()"));
+		assertEquals("fil", relaunched.getResources().getConfiguration().locale.getLanguage());
 	}
 
 	@Test
