@@ -26,7 +26,7 @@ public class CountryShapes {
 	}
 
 	/** Europe: 49 regions. */
-	public static Region[] getAllCountries() {
+	public static Region[] getEurope() {
 		return grid(1500, 910,
 			"andorra", "liechtenstein", "sanmarino", "monaco", "islandia", "belgica", "portugal", "francia",
 			"inglaterra", "irlanda", "dinamarca", "luxemburgo", "paisesbajos", "alemania", "suiza",
@@ -38,20 +38,20 @@ public class CountryShapes {
 	}
 
 	/** South America: 13 regions. */
-	public static Region[] getAll2() {
+	public static Region[] getSouthAmerica() {
 		return grid(1773, 2689,
 			"venezuela", "colombia", "ecuador", "peru", "bolibia", "paraguay", "uruguay", "guyana",
 			"surinam", "guayaba", "brasil", "argentina", "chile");
 	}
 
 	/** North America: 4 regions. */
-	public static Region[] getCountryGroup() {
+	public static Region[] getNorthAmerica() {
 		return grid(1014, 922,
 			"eeuu", "groenlandia", "mexico", "canada");
 	}
 
 	/** Central America and the Caribbean: 20 regions. */
-	public static Region[] getAll() {
+	public static Region[] getCentralAmerica() {
 		return grid(1281, 791,
 			"cuba", "jamaica", "haiti", "dominicana", "barbados", "santalucia", "antiguaybarbuda",
 			"bahamas", "granada", "sancritobalynieves", "trinidadytobago", "belice", "guatemala",
@@ -60,7 +60,7 @@ public class CountryShapes {
 	}
 
 	/** Oceania: 26 regions. */
-	public static Region[] getEuropeShapesPartOne() {
+	public static Region[] getOceania() {
 		return grid(1355, 869,
 			"easttimor", "australia", "newzealand", "hawaii", "mariana", "guam", "palau", "micronesia",
 			"papua", "nauru", "marshall", "kiribati", "solomon", "vanuatu", "newcaledonia", "fiji",
@@ -69,7 +69,7 @@ public class CountryShapes {
 	}
 
 	/** Africa: 55 regions. */
-	public static Region[] getEuropeShapesPartTwo() {
+	public static Region[] getAfrica() {
 		return grid(2923, 3015,
 			"marruecos", "saharaoccidental", "mauritania", "senegal", "gambia", "gineabissau", "guinea",
 			"sierraleona", "niger", "nigeria", "liberia", "costademarfil", "ghana", "togo", "benin",
@@ -82,7 +82,7 @@ public class CountryShapes {
 	}
 
 	/** Asia: 51 regions. */
-	public static Region[] getEuropeShapesPartThree() {
+	public static Region[] getAsia() {
 		return grid(1627, 1202,
 			"israel", "barein", "brunei", "singapur", "libano", "siria", "jordania", "irak", "kuwait",
 			"emiratosarabesunidos", "qatar", "arabiasaudita", "yemen", "oman", "iran", "armenia2",

@@ -17,49 +17,49 @@ public class MapFactory {
 			map = new MapLayer(R.drawable.game_europa5_coloerado, context, MapConfig.regionEurope);
 			map.baseWidth = 1500;
 			map.baseHeight = 910;
-			map.regions = CountryShapes.getAllCountries();
+			map.regions = CountryShapes.getEurope();
 		}
 		else if (continente.isSudamerica())
 		{
 			map = new MapLayer(R.drawable.game_suramerica2, context,MapConfig.regionSouthAmerica);
 			map.baseWidth = 1773;
 			map.baseHeight = 2689;
-			map.regions = CountryShapes.getAll2();
+			map.regions = CountryShapes.getSouthAmerica();
 		}
 		else if (continente.isNorteamerica())
 		{
 			map = new MapLayer(R.drawable.game_norteamerica2, context,MapConfig.regionNorthAmerica);
 			map.baseWidth = 1014;
 			map.baseHeight = 922;
-			map.regions = CountryShapes.getCountryGroup();
+			map.regions = CountryShapes.getNorthAmerica();
 		}
 		else if (continente.isAmericaCentral())
 		{
 			map = new MapLayer(R.drawable.game_americacentral3, context,MapConfig.regionCentralAmerica);
 			map.baseWidth = 1281;
 			map.baseHeight = 791;
-			map.regions = CountryShapes.getAll();
+			map.regions = CountryShapes.getCentralAmerica();
 		}
 		else if (continente.isOceania())
 		{
 			map = new MapLayer(R.drawable.game_oceania2, context,MapConfig.regionOceania);
 			map.baseWidth = 1355;
 			map.baseHeight = 869;
-			map.regions = CountryShapes.getEuropeShapesPartOne();
+			map.regions = CountryShapes.getOceania();
 		}
 		else if (continente.isAfrica())
 		{
 			map = new MapLayer(R.drawable.africa_6, context, MapConfig.regionAfrica);
 			map.baseWidth = 2923;
 			map.baseHeight = 3015;
-			map.regions = CountryShapes.getEuropeShapesPartTwo();
+			map.regions = CountryShapes.getAfrica();
 		}
 		else if (continente.isAsia())
 		{
 			map = new MapLayer(R.drawable.asia_ram_5, context, MapConfig.regionAsia);
 			map.baseWidth = 1627;
 			map.baseHeight = 1202;
-			map.regions =  CountryShapes.getEuropeShapesPartThree();
+			map.regions =  CountryShapes.getAsia();
 		}
 		// Stays null when the choice matches none of the branches, so callers must handle a null
 		// layer.
