@@ -5,11 +5,11 @@ package dralabex.politicalmap2.config;
  */
 public class MapConfig {
 	/** How many capitals the capital question offers. */
-	public static final int maxLives = 4;
+	public static final int capitalChoices = 4;
 	/** How many pictures the picture question shows. */
-	public static final int hintsAllowed = 4;
+	public static final int pictureChoices = 4;
 	/** Wrong taps painted before the next one reveals the answer. */
-	public static final int startMode = 2;
+	public static final int mistakesBeforeReveal = 2;
 	/** ScoreStore's file name. */
 	public static final String configFileName = "politicalmap";
 
@@ -22,7 +22,7 @@ public class MapConfig {
 	public static final String regionAsia = "asia";
 
 	/** Whether the capital question follows a revealed country when countries and capitals are both on. */
-	public static boolean isEnabled() {
+	public static boolean askCapitalAfterReveal() {
 		return true;
 	}
 }

@@ -227,7 +227,7 @@ public class MapQuizGame {
 			public void run() {
 				// When both countries and capitals are asked, the capital of the revealed country
 				// is quizzed before moving on.
-				if (MapConfig.isEnabled() && MapQuizGame.this.gameModes.isCountriesEnabled() && MapQuizGame.this.gameModes.isCapitalsEnabled()) {
+				if (MapConfig.askCapitalAfterReveal() && MapQuizGame.this.gameModes.isCountriesEnabled() && MapQuizGame.this.gameModes.isCapitalsEnabled()) {
 					MapQuizGame.this.showCapitalChoiceNext();
 				} else {
 					MapQuizGame.this.pickNextCountry();
@@ -357,16 +357,16 @@ public class MapQuizGame {
 	}
 
 	/**
-	 * Small maps list every region. Otherwise the true answer goes in slot 0 plus maxLives-1
-	 * distinct random names. Sorting hides the slot, so selectedChoice is looked up afterwards;
-	 * with duplicate texts the last match wins.
+	 * Small maps list every region. Otherwise the true answer goes in slot 0 plus
+	 * capitalChoices-1 distinct random names. Sorting hides the slot, so selectedChoice is looked
+	 * up afterwards; with duplicate texts the last match wins.
 	 */
 	private String[] buildChoices() {
 		int maxOpciones;
 		final String truePaisTitulo = this.getTextFormatter().getCountryText(this.currentCountry, this.context);
 		final String[] opciones;
 
-		if (this.mapData.regions.length <= MapConfig.maxLives) {
+		if (this.mapData.regions.length <= MapConfig.capitalChoices) {
 			maxOpciones = this.mapData.regions.length;
 			opciones = new String[maxOpciones];
 			int i = 0;
@@ -375,11 +375,11 @@ public class MapQuizGame {
 				i++;
 			}
 		} else {
-			maxOpciones = MapConfig.maxLives;
+			maxOpciones = MapConfig.capitalChoices;
 			opciones = new String[maxOpciones];
 			opciones[0] = truePaisTitulo;
 
-			for (int i = 1; i < MapConfig.maxLives; i++) opciones[i] = this.pickUniqueName(opciones);
+			for (int i = 1; i < MapConfig.capitalChoices; i++) opciones[i] = this.pickUniqueName(opciones);
 		}
 
 		new MessageToaster().sortAlphabetically(opciones);
@@ -426,7 +426,7 @@ public class MapQuizGame {
 
 	/**
 	 * Four-picture question. Candidates are the current country plus distinct random ones, copied
-	 * into the slots starting at a random offset. For example, with hintsAllowed 4 and offset 2,
+	 * into the slots starting at a random offset. For example, with pictureChoices 4 and offset 2,
 	 * list items 0..3 land in slots 2,3,0,1, so the right answer is in slot 2.
 	 */
 	public void showResult(QuestionStage etapaPregunta) {
@@ -434,37 +434,37 @@ public class MapQuizGame {
 
 		int posParcialCorrecto = -1;
 
-		if (this.mapData.regions.length <= MapConfig.hintsAllowed) {
-			for (int i = 0; i < MapConfig.hintsAllowed; i++)
+		if (this.mapData.regions.length <= MapConfig.pictureChoices) {
+			for (int i = 0; i < MapConfig.pictureChoices; i++)
 				noLogrados.add(this.mapData.regions[i]);
 		} else {
 			noLogrados.add(this.currentCountry);
 
-			for (int i = 1; i < MapConfig.hintsAllowed; i++)
+			for (int i = 1; i < MapConfig.pictureChoices; i++)
 				noLogrados.add(this.pickUniqueCountry(noLogrados));
 		}
 
-		int posCorrecto = RandomUtils.randomInt(0, MapConfig.hintsAllowed - 1);
+		int posCorrecto = RandomUtils.randomInt(0, MapConfig.pictureChoices - 1);
 
-		Region[] paises = new Region[MapConfig.hintsAllowed];
+		Region[] paises = new Region[MapConfig.pictureChoices];
 
 		Region[] paisesRev2 = noLogrados.toArray(new Region[noLogrados.size()]);
 
-		for (int i = 0; i < MapConfig.hintsAllowed; i++) {
+		for (int i = 0; i < MapConfig.pictureChoices; i++) {
 			paises[posCorrecto] = paisesRev2[i];
 
 			if (paises[posCorrecto].getKey() == this.currentCountry.getKey()) posParcialCorrecto = posCorrecto;
 
 			posCorrecto++;
 
-			if (posCorrecto > (MapConfig.hintsAllowed - 1)) posCorrecto = 0;
+			if (posCorrecto > (MapConfig.pictureChoices - 1)) posCorrecto = 0;
 		}
 
 		QuestionDialog pregunta = new QuestionDialog();
 
 		pregunta.setSelected(posParcialCorrecto);
 
-		// Slots 0-3 are read directly, so this expects hintsAllowed to be 4.
+		// Slots 0-3 are read directly, so this expects pictureChoices to be 4.
 		if (etapaPregunta == QuestionStage.bandera) {
 			pregunta.setImage01Resource(this.getTextFormatter().getFlagResId(paises[0], this.context));
 			pregunta.setImage02Resource(this.getTextFormatter().getFlagResId(paises[1], this.context));
@@ -621,8 +621,8 @@ public class MapQuizGame {
 
 	/**
 	 * The first wrong guess saves the map so the red marks can be undone. Wrong guesses are
-	 * painted until errorCount reaches startMode, and the next one reveals the answer. With
-	 * startMode 2, the third wrong guess reveals it.
+	 * painted until errorCount reaches mistakesBeforeReveal, and the next one reveals the answer.
+	 * With mistakesBeforeReveal 2, the third wrong guess reveals it.
 	 */
 	public void handleMistake(Region Pais) {
 		if (this.snapshot == null) {
@@ -632,7 +632,7 @@ public class MapQuizGame {
 
 		Pais.setMarked(true);
 
-		if (this.getErrorCount() >= MapConfig.startMode) {
+		if (this.getErrorCount() >= MapConfig.mistakesBeforeReveal) {
 			this.handleFinalMistake(Pais);
 		} else {
 			Log.i("DRALABEX", "marcamos de rojo el que no es");
