@@ -43,7 +43,7 @@ public class CountryResources {
      * Same lookup with an "_es" suffix. Example: key "espana" looks up "ban_espana_es". It uses
      * the same placeholder when the lookup throws.
      */
-    public int getFlagEsResId(Region region, Context context ) {
+    public int getCoatOfArmsResId(Region region, Context context ) {
         int resId = 0;
         try {
             resId = ResourceHelper.getResourceId(context, "ban_" + region.getKey() + "_es","drawable");
@@ -75,15 +75,15 @@ public class CountryResources {
     /**
      * Unlike getCountryName, exceptions are not caught here and reach the caller.
      */
-    public String getCountryText(Region region, Context context ) {
-        return context.getText(getKeyResId(region,context)).toString();
+    public String getCapitalName(Region region, Context context ) {
+        return context.getText(getCapitalResId(region,context)).toString();
     }
 
     /**
-     * Returns the k_ string id of the entry registered for the region's key.
+     * Returns the id of the capital's k_ string, registered under the region's key.
      */
-    public int getKeyResId(Region region, Context context) {
-        return find(region.getKey()).getKeyResId();
+    public int getCapitalResId(Region region, Context context) {
+        return find(region.getKey()).getCapitalResId();
    }
 
     /**
@@ -103,23 +103,23 @@ public class CountryResources {
 
 
     /**
-     * Pairs the id of a country's name string with the id of its k_ string. Both are R.string ids
-     * set once in initCountries.
+     * Pairs the id of a country's name string with the id of its capital's k_ string. Both are
+     * R.string ids set once in initCountries.
      */
     private class NameEntry {
         public int nameResId;
-        public int keyResId;
+        public int capitalResId;
 
-        public NameEntry(int nameResId, int keyResId) {
+        public NameEntry(int nameResId, int capitalResId) {
             this.nameResId = nameResId;
-            this.keyResId = keyResId;
+            this.capitalResId = capitalResId;
         }
 
         public int getNameResId() {
             return nameResId;
         }
-        public int getKeyResId() {
-            return keyResId;
+        public int getCapitalResId() {
+            return capitalResId;
         }
     }
 

@@ -129,7 +129,7 @@ public class MapActivity extends AppCompatActivity {
                             id = resources.getFlagResId( partida.getCurrentCountry() , activity );
                             titulo = R.string.bandera;
                         } else {
-                            id = resources.getFlagEsResId( partida.getCurrentCountry() , activity );
+                            id = resources.getCoatOfArmsResId( partida.getCurrentCountry() , activity );
                             titulo = R.string.escudo;
                         }
                         ImageDialog dialogo = new ImageDialog();

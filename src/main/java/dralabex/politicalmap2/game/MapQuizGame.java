@@ -33,7 +33,7 @@ public class MapQuizGame {
 	protected int selectedChoice;
 	private int errorCount;
 	protected MessageToaster toaster = null;
-	protected CountryResources textFormatter = null;
+	protected CountryResources countryResources = null;
 	protected Handler handler = new Handler();
 	protected Bitmap snapshot = null;
 	protected GameModes gameModes = null;
@@ -69,7 +69,7 @@ public class MapQuizGame {
 
 		while (yaCogido) {
 			int posicion = (int) Math.floor(Math.random() * (double) this.mapData.regions.length + 1) - 1;
-			name = this.getTextFormatter().getCountryText(this.mapData.regions[posicion], context);
+			name = this.getCountryResources().getCapitalName(this.mapData.regions[posicion], context);
 			yaCogido = false;
 
 			for (int i = 0; i < existing.length; i++) {
@@ -152,18 +152,18 @@ public class MapQuizGame {
 
 		SoundPlayer.play(context, SoundEffect.correcto);
 
-		String templateTitulo = this.getTextFormatter().getCountryName(pais, context) + "\n\n";
+		String templateTitulo = this.getCountryResources().getCountryName(pais, context) + "\n\n";
 
-		String texto = templateTitulo + this.getTextFormatter().getCountryText(pais, context);
+		String texto = templateTitulo + this.getCountryResources().getCapitalName(pais, context);
 
 		final CountryDialogFragment dialog = new CountryDialogFragment();
 
-		int textoId = this.getTextFormatter().getNameResId(pais, context);
-		int descripcionId = this.getTextFormatter().getKeyResId(pais, context);
-		int flagId = this.getTextFormatter().getFlagResId(pais, context);
-		int shieldId = this.getTextFormatter().getFlagEsResId(pais, context);
+		int textoId = this.getCountryResources().getNameResId(pais, context);
+		int capitalId = this.getCountryResources().getCapitalResId(pais, context);
+		int flagId = this.getCountryResources().getFlagResId(pais, context);
+		int shieldId = this.getCountryResources().getCoatOfArmsResId(pais, context);
 
-		dialog.show2(context, textoId, descripcionId, flagId, shieldId);
+		dialog.show2(context, textoId, capitalId, flagId, shieldId);
 	}
 
 	/**
@@ -193,9 +193,9 @@ public class MapQuizGame {
 
 		// Capital-only games have no country code to show, so the name is drawn instead.
 		if ((!this.gameModes.isCountriesEnabled()) && (this.gameModes.isCapitalsEnabled())) {
-			this.currentCountry.drawName(canvas, drawable, context, this.getTextFormatter());
+			this.currentCountry.drawName(canvas, drawable, context, this.getCountryResources());
 		} else {
-			this.currentCountry.drawCode(canvas, drawable, context, this.getTextFormatter());
+			this.currentCountry.drawCode(canvas, drawable, context, this.getCountryResources());
 		}
 
 		this.zoomToCountry(this.currentCountry);
@@ -286,7 +286,7 @@ public class MapQuizGame {
 
 					AlertDialog.Builder builder4 = new AlertDialog.Builder(context);
 					// The localized message has "#" replaced with the right answer.
-					builder4.setMessage(context.getText(R.string.incorrecto).toString().replace("#", MapQuizGame.this.getTextFormatter().getCountryText(MapQuizGame.this.currentCountry, context)));
+					builder4.setMessage(context.getText(R.string.incorrecto).toString().replace("#", MapQuizGame.this.getCountryResources().getCapitalName(MapQuizGame.this.currentCountry, context)));
 					builder4.setPositiveButton(R.string.continuar, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.cancel();
@@ -334,7 +334,7 @@ public class MapQuizGame {
 					SoundPlayer.play(context, SoundEffect.error);
 
 					AlertDialog.Builder builder4 = new AlertDialog.Builder(context);
-					builder4.setMessage(context.getText(R.string.incorrecto).toString().replace("#", MapQuizGame.this.getTextFormatter().getCountryText(MapQuizGame.this.currentCountry, context)));
+					builder4.setMessage(context.getText(R.string.incorrecto).toString().replace("#", MapQuizGame.this.getCountryResources().getCapitalName(MapQuizGame.this.currentCountry, context)));
 					builder4.setPositiveButton(R.string.continuar, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.cancel();
@@ -363,7 +363,7 @@ public class MapQuizGame {
 	 */
 	private String[] buildChoices() {
 		int maxOpciones;
-		final String truePaisTitulo = this.getTextFormatter().getCountryText(this.currentCountry, this.context);
+		final String truePaisTitulo = this.getCountryResources().getCapitalName(this.currentCountry, this.context);
 		final String[] opciones;
 
 		if (this.mapData.regions.length <= MapConfig.capitalChoices) {
@@ -371,7 +371,7 @@ public class MapQuizGame {
 			opciones = new String[maxOpciones];
 			int i = 0;
 			for (Region p : this.mapData.regions) {
-				opciones[i] = this.getTextFormatter().getCountryText(this.mapData.regions[i], this.context);
+				opciones[i] = this.getCountryResources().getCapitalName(this.mapData.regions[i], this.context);
 				i++;
 			}
 		} else {
@@ -466,10 +466,10 @@ public class MapQuizGame {
 
 		// Slots 0-3 are read directly, so this expects pictureChoices to be 4.
 		if (etapaPregunta == QuestionStage.bandera) {
-			pregunta.setImage01Resource(this.getTextFormatter().getFlagResId(paises[0], this.context));
-			pregunta.setImage02Resource(this.getTextFormatter().getFlagResId(paises[1], this.context));
-			pregunta.setImage11Resource(this.getTextFormatter().getFlagResId(paises[2], this.context));
-			pregunta.setImage12Resource(this.getTextFormatter().getFlagResId(paises[3], this.context));
+			pregunta.setImage01Resource(this.getCountryResources().getFlagResId(paises[0], this.context));
+			pregunta.setImage02Resource(this.getCountryResources().getFlagResId(paises[1], this.context));
+			pregunta.setImage11Resource(this.getCountryResources().getFlagResId(paises[2], this.context));
+			pregunta.setImage12Resource(this.getCountryResources().getFlagResId(paises[3], this.context));
 
 			pregunta.setTitleResource(R.string.bandera);
 
@@ -488,10 +488,10 @@ public class MapQuizGame {
 
 			pregunta.show(this.context, 2);
 		} else {
-			pregunta.setImage01Resource(this.getTextFormatter().getFlagEsResId(paises[0], this.context));
-			pregunta.setImage02Resource(this.getTextFormatter().getFlagEsResId(paises[1], this.context));
-			pregunta.setImage11Resource(this.getTextFormatter().getFlagEsResId(paises[2], this.context));
-			pregunta.setImage12Resource(this.getTextFormatter().getFlagEsResId(paises[3], this.context));
+			pregunta.setImage01Resource(this.getCountryResources().getCoatOfArmsResId(paises[0], this.context));
+			pregunta.setImage02Resource(this.getCountryResources().getCoatOfArmsResId(paises[1], this.context));
+			pregunta.setImage11Resource(this.getCountryResources().getCoatOfArmsResId(paises[2], this.context));
+			pregunta.setImage12Resource(this.getCountryResources().getCoatOfArmsResId(paises[3], this.context));
 
 			pregunta.setTitleResource(R.string.escudo);
 
@@ -583,7 +583,7 @@ public class MapQuizGame {
 							if (this.currentCountry == null) {
 
 							} else {
-								if (pais.sameName(this.currentCountry, this.gameModes, context, this.textFormatter)) {
+								if (pais.sameName(this.currentCountry, this.gameModes, context, this.countryResources)) {
 									Log.i("DRALABEX", "respuestaCorrecta");
 									this.beginRound(pais);
 									validClick = true;
@@ -644,12 +644,12 @@ public class MapQuizGame {
 		}
 	}
 
-	public CountryResources getTextFormatter() {
-		if (this.textFormatter == null) {
-			this.textFormatter = new CountryResources();
+	public CountryResources getCountryResources() {
+		if (this.countryResources == null) {
+			this.countryResources = new CountryResources();
 		}
 
-		return this.textFormatter;
+		return this.countryResources;
 	}
 
 	public void reset() {
@@ -709,18 +709,18 @@ public class MapQuizGame {
 				// The question uses the first enabled mode. Flag and shield questions show an
 				// image and no toast.
 				if (this.gameModes.isCountriesEnabled()) {
-					String pregunta = this.getTextFormatter().getCountryName(sorteado, this.context);
+					String pregunta = this.getCountryResources().getCountryName(sorteado, this.context);
 					this.quizView.setPregunta(pregunta);
 					this.showToast(pregunta.toString());
 				} else if (this.gameModes.isCapitalsEnabled()) {
-					String pregunta = this.getTextFormatter().getCountryText(sorteado, this.context);
+					String pregunta = this.getCountryResources().getCapitalName(sorteado, this.context);
 					this.quizView.setPregunta(pregunta);
 					this.showToast(pregunta.toString());
 				} else if (this.gameModes.isFlagsEnabled()) {
-					int image = this.getTextFormatter().getFlagResId(sorteado, this.context);
+					int image = this.getCountryResources().getFlagResId(sorteado, this.context);
 					this.quizView.setPreguntaImagen(image);
 				} else if (this.gameModes.isShieldsEnabled()) {
-					int image = this.getTextFormatter().getFlagEsResId(sorteado, this.context);
+					int image = this.getCountryResources().getCoatOfArmsResId(sorteado, this.context);
 					this.quizView.setPreguntaImagen(image);
 				}
 

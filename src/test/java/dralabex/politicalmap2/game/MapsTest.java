@@ -37,7 +37,7 @@ public class MapsTest {
 			Set<String> names = new HashSet<>(), capitals = new HashSet<>();
 			for (Region region : partida.mapData.regions) {
 				assertTrue(names.add(resources.getCountryName(region, game)));
-				assertTrue(capitals.add(resources.getCountryText(region, game)));
+				assertTrue(capitals.add(resources.getCapitalName(region, game)));
 			}
 
 			for (int asked = 0; asked < sizes[i]; asked++) {
@@ -55,7 +55,7 @@ public class MapsTest {
 		CountryResources resources = new CountryResources();
 
 		assertEquals(R.drawable.question_v2, resources.getFlagResId(unknown, RuntimeEnvironment.getApplication()));
-		assertEquals(R.drawable.question_v2, resources.getFlagEsResId(unknown, RuntimeEnvironment.getApplication()));
+		assertEquals(R.drawable.question_v2, resources.getCoatOfArmsResId(unknown, RuntimeEnvironment.getApplication()));
 		assertNull(resources.getCountryName(unknown, RuntimeEnvironment.getApplication()));
 	}
 }

@@ -152,7 +152,7 @@ public class Region {
 	
 	public void drawName(Canvas canvas, Bitmap bitmap, Context context, CountryResources countryResources)
 	{
-		drawLabel(canvas, bitmap, context, countryResources, countryResources.getCountryText(this, context));
+		drawLabel(canvas, bitmap, context, countryResources, countryResources.getCapitalName(this, context));
 	}
 	public synchronized void setSelected(boolean b)
 	{
@@ -160,7 +160,7 @@ public class Region {
 	}
 	/**
 	 * With capitals enabled this compares getCountryName results; otherwise it compares
-	 * getCountryText.
+	 * getCapitalName.
 	 */
 	public boolean sameName(Region otherRegion, GameModes modes, Context context, CountryResources countryResources)
 	{
@@ -172,8 +172,8 @@ public class Region {
 		}
 		else
 		{
-			name1 = countryResources.getCountryText(this, context);
-			name2 =countryResources.getCountryText(otherRegion, context);
+			name1 = countryResources.getCapitalName(this, context);
+			name2 =countryResources.getCapitalName(otherRegion, context);
 		}
 		return name1.equals(name2);
 	}
