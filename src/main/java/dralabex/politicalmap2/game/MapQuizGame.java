@@ -191,11 +191,11 @@ public class MapQuizGame {
 
 		this.currentCountry.drawShapes(canvas, context, Color.RED);
 
-		// Capital-only games have no country code to show, so the name is drawn instead.
+		// Capital-only games label the country with its capital, the others with its name.
 		if ((!this.gameModes.isCountriesEnabled()) && (this.gameModes.isCapitalsEnabled())) {
-			this.currentCountry.drawName(canvas, drawable, context, this.getCountryResources());
+			this.currentCountry.drawCapitalName(canvas, drawable, context, this.getCountryResources());
 		} else {
-			this.currentCountry.drawCode(canvas, drawable, context, this.getCountryResources());
+			this.currentCountry.drawCountryName(canvas, drawable, context, this.getCountryResources());
 		}
 
 		this.zoomToCountry(this.currentCountry);

@@ -145,12 +145,12 @@ public class Region {
 		}
 	}
 	
-	public void drawCode(Canvas canvas, Bitmap bitmap, Context context, CountryResources countryResources)
+	public void drawCountryName(Canvas canvas, Bitmap bitmap, Context context, CountryResources countryResources)
 	{
 		drawLabel(canvas, bitmap, context, countryResources, countryResources.getCountryName(this, context));		
 	}
 	
-	public void drawName(Canvas canvas, Bitmap bitmap, Context context, CountryResources countryResources)
+	public void drawCapitalName(Canvas canvas, Bitmap bitmap, Context context, CountryResources countryResources)
 	{
 		drawLabel(canvas, bitmap, context, countryResources, countryResources.getCapitalName(this, context));
 	}
