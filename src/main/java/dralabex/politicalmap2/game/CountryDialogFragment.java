@@ -38,7 +38,7 @@ public class CountryDialogFragment extends DialogFragment {
      * Shows a new instance built from the given values, not this one, under the FragmentManager
      * tag "dialog".
      */
-    public void show2 (Context contexto, int nombrePais , int capital,int banderia, int escudo) {
+    public void showCountry (Context contexto, int nombrePais , int capital,int banderia, int escudo) {
         FragmentManager fm = ((Activity) contexto).getFragmentManager();
         CountryDialogFragment.newInstance(nombrePais, capital, banderia, escudo).show(fm, "dialog");
     }

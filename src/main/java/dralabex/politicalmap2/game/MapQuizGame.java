@@ -30,7 +30,7 @@ public class MapQuizGame {
 	protected QuizView quizView = null;
 	private ContinentChoice region = null;
 	protected ImageViewTouch mapView = null;
-	protected int selectedChoice;
+	protected int correctChoice;
 	private int errorCount;
 	protected MessageToaster toaster = null;
 	protected CountryResources countryResources = null;
@@ -63,7 +63,7 @@ public class MapQuizGame {
 	 * index formula yields 0..length-1. The map must hold more distinct names than filled slots,
 	 * or the loop never ends.
 	 */
-	private String pickUniqueName(String[] existing) {
+	private String pickUniqueCapital(String[] existing) {
 		String name = null;
 		boolean yaCogido = true;
 
@@ -86,7 +86,7 @@ public class MapQuizGame {
 	}
 
 	/**
-	 * Same contract as pickUniqueName but compares regions by key; needs more regions than
+	 * Same contract as pickUniqueCapital but compares regions by key; needs more regions than
 	 * existing holds.
 	 */
 	private Region pickUniqueCountry(ArrayList<Region> existing) {
@@ -131,10 +131,10 @@ public class MapQuizGame {
 			this.showCapitalChoice();
 		} else if (this.gameModes.isFlagsEnabled() && ((etapaPregunta == QuestionStage.primera) || (etapaPregunta == QuestionStage.capital)) && (!this.gameModes.isMode(GameModes.GameMode.Banderas))) {
 			SoundPlayer.play(context, SoundEffect.correcto);
-			this.showResult(QuestionStage.bandera);
+			this.showPictureChoice(QuestionStage.bandera);
 		} else if (this.gameModes.isShieldsEnabled() && ((etapaPregunta == QuestionStage.primera) || (etapaPregunta == QuestionStage.capital) || (etapaPregunta == QuestionStage.bandera)) && (!this.gameModes.isMode(GameModes.GameMode.Escudos))) {
 			SoundPlayer.play(context, SoundEffect.correcto);
-			this.showResult(QuestionStage.escudo);
+			this.showPictureChoice(QuestionStage.escudo);
 		} else {
 			this.colorMap(SoundEffect.correcto);
 			this.advanceAfterCorrect();
@@ -163,7 +163,7 @@ public class MapQuizGame {
 		int flagId = this.getCountryResources().getFlagResId(pais, context);
 		int shieldId = this.getCountryResources().getCoatOfArmsResId(pais, context);
 
-		dialog.show2(context, textoId, capitalId, flagId, shieldId);
+		dialog.showCountry(context, textoId, capitalId, flagId, shieldId);
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class MapQuizGame {
 
 		// Restoring first wipes the red wrong guesses. On hard, a fresh copy is then taken before
 		// the reveal is drawn, so the next restore also removes the reveal.
-		this.clearSnapshot();
+		this.restoreSnapshot();
 
 		if (difficulty.isDificil()) this.saveSnapshot();
 
@@ -198,7 +198,7 @@ public class MapQuizGame {
 			this.currentCountry.drawCountryName(canvas, drawable, context, this.getCountryResources());
 		}
 
-		this.zoomToCountry(this.currentCountry);
+		this.panToCountry(this.currentCountry);
 
 		SoundPlayer.play(context, SoundEffect.error);
 	}
@@ -208,7 +208,7 @@ public class MapQuizGame {
 		pais.drawShapes(canvas, context, Color.RED);
 	}
 
-	private void zoomToCountry(Region pais) {
+	private void panToCountry(Region pais) {
 		float aX = this.mapView.getCenterX();
 		float aY = this.mapView.getCenterY();
 
@@ -228,7 +228,7 @@ public class MapQuizGame {
 				// When both countries and capitals are asked, the capital of the revealed country
 				// is quizzed before moving on.
 				if (MapConfig.askCapitalAfterReveal() && MapQuizGame.this.gameModes.isCountriesEnabled() && MapQuizGame.this.gameModes.isCapitalsEnabled()) {
-					MapQuizGame.this.showCapitalChoiceNext();
+					MapQuizGame.this.showCapitalChoiceAfterReveal();
 				} else {
 					MapQuizGame.this.pickNextCountry();
 				}
@@ -264,7 +264,7 @@ public class MapQuizGame {
 	}
 
 	/**
-	 * Capital sub-question. The correct index comes from buildChoices via selectedChoice. A wrong
+	 * Capital sub-question. The correct index comes from buildChoices via correctChoice. A wrong
 	 * pick still advances to the next stage, but only after the player dismisses the message; it
 	 * also sets mistakeMade and adds one error, which lowers the score.
 	 */
@@ -277,7 +277,7 @@ public class MapQuizGame {
 
 		builder.setItems(capitales, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
-				if (MapQuizGame.this.selectedChoice == item) {
+				if (MapQuizGame.this.correctChoice == item) {
 					MapQuizGame.this.advanceStage(QuestionStage.capital);
 				} else {
 					MapQuizGame.this.mistakeMade = true;
@@ -316,7 +316,7 @@ public class MapQuizGame {
 	 * Follow-up after a failed country. Nothing is scored, and either answer leads to the next
 	 * country.
 	 */
-	private void showCapitalChoiceNext() {
+	private void showCapitalChoiceAfterReveal() {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 		String[] capitales = this.buildChoices();
@@ -325,7 +325,7 @@ public class MapQuizGame {
 
 		builder.setItems(capitales, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
-				if (MapQuizGame.this.selectedChoice == item) {
+				if (MapQuizGame.this.correctChoice == item) {
 					SoundPlayer.play(context, SoundEffect.correcto);
 					MapQuizGame.this.pickNextCountry();
 				} else {
@@ -358,7 +358,7 @@ public class MapQuizGame {
 
 	/**
 	 * Small maps list every region. Otherwise the true answer goes in slot 0 plus
-	 * capitalChoices-1 distinct random names. Sorting hides the slot, so selectedChoice is looked
+	 * capitalChoices-1 distinct random names. Sorting hides the slot, so correctChoice is looked
 	 * up afterwards; with duplicate texts the last match wins.
 	 */
 	private String[] buildChoices() {
@@ -379,13 +379,13 @@ public class MapQuizGame {
 			opciones = new String[maxOpciones];
 			opciones[0] = truePaisTitulo;
 
-			for (int i = 1; i < MapConfig.capitalChoices; i++) opciones[i] = this.pickUniqueName(opciones);
+			for (int i = 1; i < MapConfig.capitalChoices; i++) opciones[i] = this.pickUniqueCapital(opciones);
 		}
 
 		new MessageToaster().sortAlphabetically(opciones);
 
 		for (int i = 0; i < maxOpciones; i++)
-			if (opciones[i].equals(truePaisTitulo)) this.selectedChoice = i;
+			if (opciones[i].equals(truePaisTitulo)) this.correctChoice = i;
 
 		return opciones;
 	}
@@ -429,7 +429,7 @@ public class MapQuizGame {
 	 * into the slots starting at a random offset. For example, with pictureChoices 4 and offset 2,
 	 * list items 0..3 land in slots 2,3,0,1, so the right answer is in slot 2.
 	 */
-	public void showResult(QuestionStage etapaPregunta) {
+	public void showPictureChoice(QuestionStage etapaPregunta) {
 		ArrayList<Region> noLogrados = new ArrayList<Region>();
 
 		int posParcialCorrecto = -1;
@@ -462,7 +462,7 @@ public class MapQuizGame {
 
 		QuestionDialog pregunta = new QuestionDialog();
 
-		pregunta.setSelected(posParcialCorrecto);
+		pregunta.setCorrect(posParcialCorrecto);
 
 		// Slots 0-3 are read directly, so this expects pictureChoices to be 4.
 		if (etapaPregunta == QuestionStage.bandera) {
@@ -521,10 +521,10 @@ public class MapQuizGame {
 	 * Correct tap: the map is restored, erasing the red wrong guesses, then a fresh copy is taken
 	 * on hard before the next stage.
 	 */
-	public void beginRound(Region pais) {
+	public void handleCorrectAnswer(Region pais) {
 		this.setAnswering(false);
 
-		if (this.snapshot != null) this.clearSnapshot();
+		if (this.snapshot != null) this.restoreSnapshot();
 
 		if (this.difficulty.isDificil()) this.saveSnapshot();
 
@@ -585,7 +585,7 @@ public class MapQuizGame {
 							} else {
 								if (pais.sameName(this.currentCountry, this.gameModes, context, this.countryResources)) {
 									Log.i("DRALABEX", "respuestaCorrecta");
-									this.beginRound(pais);
+									this.handleCorrectAnswer(pais);
 									validClick = true;
 								} else {
 									// On hard, any unmarked wrong region costs a guess, even one
@@ -741,7 +741,7 @@ public class MapQuizGame {
 	/**
 	 * Draws the saved copy back onto the map, then recycles it; does nothing without a copy.
 	 */
-	public void clearSnapshot() {
+	public void restoreSnapshot() {
 		Paint paint = new Paint();
 
 		final Canvas canvas = new Canvas(this.mapData.getBitmap());

@@ -14,7 +14,7 @@ import dralabex.politicalMap.R;
 import dralabex.politicalmap2.config.SoundPlayer;
 
 /**
- * Four-image question dialog: one image is the right answer, chosen with setSelected. Resources,
+ * Four-image question dialog: one image is the right answer, chosen with setCorrect. Resources,
  * title and listener must be set before show.
  */
 public class QuestionDialog implements View.OnClickListener {
@@ -34,11 +34,11 @@ public class QuestionDialog implements View.OnClickListener {
     private int image11Res;
     private int image12Res;
     private int titleRes;
-    private int selected = -1;
+    private int correct = -1;
     private boolean enabled = true;
 
-    public void setSelected (int n) {  // 0 -> image01 | 1 -> image02 | 2 -> image11 | 3 -> image12
-        this.selected = n;
+    public void setCorrect (int n) {  // 0 -> image01 | 1 -> image02 | 2 -> image11 | 3 -> image12
+        this.correct = n;
     }
     public void show (Context contexto, int i) {
         this.context = contexto;
@@ -106,21 +106,21 @@ public class QuestionDialog implements View.OnClickListener {
         if ( this.listener != null && this.enabled ) {
             this.enabled = false;
             boolean ok = false;
-            // Any click other than the selected image, including one on the root view, counts as
-            // wrong. With selected still -1, no click is right.
-            if ( this.selected == 0 &&
+            // Any click other than the correct image, including one on the root view, counts as
+            // wrong. With correct still -1, no click is right.
+            if ( this.correct == 0 &&
                     v.getId() == this.image01.getId()
                     ) {
                 ok = true;
-            } else if ( this.selected == 1 &&
+            } else if ( this.correct == 1 &&
                     v.getId() == this.image02.getId()
                     ) {
                 ok = true;
-            } else if ( this.selected == 2 &&
+            } else if ( this.correct == 2 &&
                     v.getId() == this.image11.getId()
                     ) {
                 ok = true;
-            } else if ( this.selected == 3 &&
+            } else if ( this.correct == 3 &&
                     v.getId() == this.image12.getId()
                     ) {
                 ok = true;
@@ -134,16 +134,16 @@ public class QuestionDialog implements View.OnClickListener {
                 SoundPlayer.play( context, SoundPlayer.SoundEffect.error);
                 // Only the correct image stays visible, so the player sees the answer during the
                 // delay.
-                if ( this.selected != 0 ) {
+                if ( this.correct != 0 ) {
                     this.image01.setVisibility(View.INVISIBLE);
                 }
-                if ( this.selected != 1 ) {
+                if ( this.correct != 1 ) {
                     this.image02.setVisibility(View.INVISIBLE);
                 }
-                if ( this.selected != 2 ) {
+                if ( this.correct != 2 ) {
                     this.image11.setVisibility(View.INVISIBLE);
                 }
-                if ( this.selected != 3 ) {
+                if ( this.correct != 3 ) {
                     this.image12.setVisibility(View.INVISIBLE);
                 }
                 this.layout.setBackgroundResource(R.color.fondobandera_error );
