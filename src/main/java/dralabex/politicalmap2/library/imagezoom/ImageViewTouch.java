@@ -15,7 +15,7 @@ import dralabex.politicalmap2.library.regions.MapLayer;
 public class ImageViewTouch extends ImageViewBase {
 
     /**
-     * Static, so every instance shares the minimum zoom set by setLayoutMode and used as the pinch
+     * Static, so every instance shares the minimum zoom set by fitToLongerSide and used as the pinch
      * floor.
      */
     static float minScale = 0.9f;
@@ -28,7 +28,7 @@ public class ImageViewTouch extends ImageViewBase {
     protected float zoomStep;
     protected int state;
     protected int touchSlop;
-    private int layoutMode;
+    private int layoutTop;
     private float bitmapHeight, bitmapWidth;
     
     public ImageViewTouch(Context context, AttributeSet attrs) 
@@ -67,18 +67,18 @@ public class ImageViewTouch extends ImageViewBase {
     /**
      * Runs on every layout but acts only when top changes and a current ViewState exists.
      */
-    public void setLayoutMode(int top)
+    public void fitToLongerSide(int top)
     {
-    	if (this.layoutMode != top && ViewState.getCurrent() != null)
+    	if (this.layoutTop != top && ViewState.getCurrent() != null)
     	{
-    		// The bitmap size is captured only while layoutMode is still 0, so later fits measure
+    		// The bitmap size is captured only while layoutTop is still 0, so later fits measure
     		// against the first recorded size.
-    		if (this.layoutMode == 0)
+    		if (this.layoutTop == 0)
     		{
     			bitmapHeight = getBitmapRect().height();
     			bitmapWidth = getBitmapRect().width();
     		}
-    		this.layoutMode = top;
+    		this.layoutTop = top;
     		// fit the map to the longer side of the view
     		float ratio;
     		if (getHeight() >= getWidth())
@@ -127,7 +127,7 @@ public class ImageViewTouch extends ImageViewBase {
     protected void onLayout (boolean changed, int left, int top, int right, int bottom)
     {
     	super.onLayout(changed, left, top, right, bottom);
-    		setLayoutMode(top);
+    		fitToLongerSide(top);
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) 
