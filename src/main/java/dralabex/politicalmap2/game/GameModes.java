@@ -49,16 +49,16 @@ public class GameModes {
 		}
 	}
 
-	public void setLearnEnabled(boolean visible) {
-		this.learnEnabled = visible;
+	public void setLearnEnabled(boolean enabled) {
+		this.learnEnabled = enabled;
 	}
 
 	public boolean isMode(GameModes.GameMode modo) {
 		return modo == this.getActiveMode();
 	}
 
-	public void setCountriesEnabled(boolean visible) {
-		this.countriesEnabled = visible;
+	public void setCountriesEnabled(boolean enabled) {
+		this.countriesEnabled = enabled;
 	}
 
 	public boolean hasMultipleModes() {
@@ -79,20 +79,20 @@ public class GameModes {
 		return counter;
 	}
 
-	public void setCapitalsEnabled(boolean visible) {
-		this.capitalsEnabled = visible;
+	public void setCapitalsEnabled(boolean enabled) {
+		this.capitalsEnabled = enabled;
 	}
 
-	public void setFlagsEnabled(boolean visible) {
-		this.flagsEnabled = visible;
+	public void setFlagsEnabled(boolean enabled) {
+		this.flagsEnabled = enabled;
 	}
 
 	public boolean isLearnEnabled() {
 		return this.learnEnabled;
 	}
 
-	public void setShieldsEnabled(boolean visible) {
-		this.shieldsEnabled = visible;
+	public void setShieldsEnabled(boolean enabled) {
+		this.shieldsEnabled = enabled;
 	}
 
 	public boolean isCountriesEnabled() {

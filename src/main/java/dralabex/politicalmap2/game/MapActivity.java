@@ -26,7 +26,7 @@ import dralabex.politicalmap2.library.regions.MapLayer;
 public class MapActivity extends AppCompatActivity {
 
     private BannerAd adHelper;
-    private QuizView controlador_imagen = null;
+    private QuizView quizView = null;
     private MapQuizGame partida = null;
     private MapLayer mapa = null;
     private ContinentChoice continente;
@@ -54,7 +54,7 @@ public class MapActivity extends AppCompatActivity {
             TextView puntuacion = (TextView) this.findViewById(R.id.textViewPuntuacion);
             TextView pregunta = (TextView) this.findViewById(R.id.textViewPregunta);
             ImageView imagen_pregunta =(ImageView) this.findViewById(R.id.imagenPregunta);
-            this.controlador_imagen.setViews(puntuacion, pregunta, imagen_pregunta);
+            this.quizView.setViews(puntuacion, pregunta, imagen_pregunta);
             showQuestionBar(puntuacion, pregunta, imagen_pregunta);
         }
     }
@@ -92,10 +92,10 @@ public class MapActivity extends AppCompatActivity {
         TextView pregunta = (TextView) this.findViewById(R.id.textViewPregunta);
         ImageView imagen_pregunta =(ImageView) this.findViewById(R.id.imagenPregunta);
 
-        this.controlador_imagen = new QuizView(this, puntuacion, pregunta, imagen_pregunta);
+        this.quizView = new QuizView(this, puntuacion, pregunta, imagen_pregunta);
 
         this.partida = new MapQuizGame(this, this.mapa
-                , this.controlador_imagen, this.continente, this.tipo, this.nivel);
+                , this.quizView, this.continente, this.tipo, this.nivel);
         // imageView is already set here because setContentView above triggered onContentChanged.
         this.partida.setMapView ( this.imageView );
         this.partida.setGameModes(this.tipo);

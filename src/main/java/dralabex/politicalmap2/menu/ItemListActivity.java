@@ -40,7 +40,7 @@ import dralabex.politicalmap2.util.DialogHelper;
  */
 public class ItemListActivity extends AppCompatActivity {
 
-	private ScoreStore gameStarter = null;
+	private ScoreStore scoreStore = null;
 
 	/**
 	 * Static so ItemDetailActivity can show this interstitial before a game. If construction
