@@ -52,15 +52,15 @@ public class CountryDialogFragment extends DialogFragment {
         // Get the layout inflater
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View layout = inflater.inflate(R.layout.dialog_country, null);
-        TextView nombrePais = (TextView)layout.findViewById(R.id.textViewPais);
+        TextView nombrePais = layout.findViewById(R.id.textViewPais);
         // The name and capital values are passed to setText(int), so they must be string resource
         // ids. A missing argument reads as 0.
         nombrePais.setText ( getArguments().getInt("NombrePais"));
-        TextView capital = (TextView)layout.findViewById(R.id.textViewCapital);
+        TextView capital = layout.findViewById(R.id.textViewCapital);
         capital.setText ( getArguments().getInt("NombreCapital"));
-        ImageView bandera = (ImageView)layout.findViewById(R.id.imageViewBan);
+        ImageView bandera = layout.findViewById(R.id.imageViewBan);
         bandera.setImageResource(getArguments().getInt("BanderaPais"));
-        ImageView escudo = (ImageView)layout.findViewById(R.id.imageViewEsc);
+        ImageView escudo = layout.findViewById(R.id.imageViewEsc);
         escudo.setImageResource(getArguments().getInt("EscudoPais"));
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout

@@ -25,9 +25,9 @@ public class ImageDialog {
         // Get the layout inflater
         LayoutInflater inflater = ((Activity)contexto).getLayoutInflater();
         View layout = inflater.inflate(R.layout.show_imagen, null);
-        TextView titulo_dialogo = (TextView)layout.findViewById(R.id.textTituloAskImagenes);
+        TextView titulo_dialogo = layout.findViewById(R.id.textTituloAskImagenes);
         titulo_dialogo.setText ( contexto.getResources().getText ( titulo ) );
-        ImageView imagenes_dialogo = (ImageView)layout.findViewById(R.id.imagen_dialog);
+        ImageView imagenes_dialogo = layout.findViewById(R.id.imagen_dialog);
         imagenes_dialogo.setImageResource(imagenes);
         builder.setView(layout);
         // Back does not close it; only the Continue button or a tap on the layout does. The dialog
@@ -35,7 +35,7 @@ public class ImageDialog {
         builder.setCancelable(false);
         final Dialog dialog_tmp = builder.create();
 
-        Button continuar = (Button)layout.findViewById(R.id.btnContinuar);
+        Button continuar = layout.findViewById(R.id.btnContinuar);
         continuar.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View v) {

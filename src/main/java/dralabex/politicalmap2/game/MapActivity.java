@@ -47,13 +47,13 @@ public class MapActivity extends AppCompatActivity {
         // Runs after every setContentView. On the first call, from onCreate, the game does not
         // exist yet, so only the view reference is taken. Later calls reattach map and game to the
         // new view, and the question bar to the new views.
-        imageView = (ImageViewTouch) this.findViewById(R.id.imageView1);
+        imageView = this.findViewById(R.id.imageView1);
         if (partida != null) {
             imageView.setMapa(mapa);
             imageView.setPartida(partida);
-            TextView puntuacion = (TextView) this.findViewById(R.id.textViewPuntuacion);
-            TextView pregunta = (TextView) this.findViewById(R.id.textViewPregunta);
-            ImageView imagen_pregunta =(ImageView) this.findViewById(R.id.imagenPregunta);
+            TextView puntuacion = this.findViewById(R.id.textViewPuntuacion);
+            TextView pregunta = this.findViewById(R.id.textViewPregunta);
+            ImageView imagen_pregunta = this.findViewById(R.id.imagenPregunta);
             this.quizView.setViews(puntuacion, pregunta, imagen_pregunta);
             showQuestionBar(puntuacion, pregunta, imagen_pregunta);
         }
@@ -88,9 +88,9 @@ public class MapActivity extends AppCompatActivity {
 
         this.mapa = MapFactory.create(this, this.continente);
 
-        TextView puntuacion = (TextView) this.findViewById(R.id.textViewPuntuacion);
-        TextView pregunta = (TextView) this.findViewById(R.id.textViewPregunta);
-        ImageView imagen_pregunta =(ImageView) this.findViewById(R.id.imagenPregunta);
+        TextView puntuacion = this.findViewById(R.id.textViewPuntuacion);
+        TextView pregunta = this.findViewById(R.id.textViewPregunta);
+        ImageView imagen_pregunta = this.findViewById(R.id.imagenPregunta);
 
         this.quizView = new QuizView(this, puntuacion, pregunta, imagen_pregunta);
 

@@ -68,7 +68,7 @@ public class MapQuizGame {
 		boolean yaCogido = true;
 
 		while (yaCogido) {
-			int posicion = (int) Math.floor(Math.random() * (double) this.mapData.regions.length + 1) - 1;
+			int posicion = (int) Math.floor(Math.random() * this.mapData.regions.length + 1) - 1;
 			name = this.getCountryResources().getCapitalName(this.mapData.regions[posicion], context);
 			yaCogido = false;
 
@@ -90,14 +90,14 @@ public class MapQuizGame {
 	 * existing holds.
 	 */
 	private Region pickUniqueCountry(ArrayList<Region> existing) {
-		int posicion = (int) Math.floor(Math.random() * (double) this.mapData.regions.length + 1) - 1;
+		int posicion = (int) Math.floor(Math.random() * this.mapData.regions.length + 1) - 1;
 		Region pais = this.mapData.regions[posicion];
 		boolean yaCogido = false;
 
 		for (Region p : existing) yaCogido = (p.getKey() == pais.getKey()) ? true : yaCogido;
 
 		while (yaCogido) {
-			posicion = (int) Math.floor(Math.random() * (double) this.mapData.regions.length + 1) - 1;
+			posicion = (int) Math.floor(Math.random() * this.mapData.regions.length + 1) - 1;
 			pais = this.mapData.regions[posicion];
 			yaCogido = false;
 
@@ -683,7 +683,7 @@ public class MapQuizGame {
 				// cursor is in 1..remainingCountries and counts only unselected regions. With 3
 				// remaining and cursor 2, the second unselected region is chosen. This relies on
 				// remainingCountries matching the number of unselected regions.
-				cursor = (int) Math.floor(Math.random() * (double) this.remainingCountries + 1);
+				cursor = (int) Math.floor(Math.random() * this.remainingCountries + 1);
 
 				int current = 1;
 
@@ -711,11 +711,11 @@ public class MapQuizGame {
 				if (this.gameModes.isCountriesEnabled()) {
 					String pregunta = this.getCountryResources().getCountryName(sorteado, this.context);
 					this.quizView.setPregunta(pregunta);
-					this.showToast(pregunta.toString());
+					this.showToast(pregunta);
 				} else if (this.gameModes.isCapitalsEnabled()) {
 					String pregunta = this.getCountryResources().getCapitalName(sorteado, this.context);
 					this.quizView.setPregunta(pregunta);
-					this.showToast(pregunta.toString());
+					this.showToast(pregunta);
 				} else if (this.gameModes.isFlagsEnabled()) {
 					int image = this.getCountryResources().getFlagResId(sorteado, this.context);
 					this.quizView.setPreguntaImagen(image);

@@ -48,24 +48,24 @@ public class QuestionDialog implements View.OnClickListener {
         // Get the layout inflater
         LayoutInflater inflater = (LayoutInflater) contexto.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.ask_imagenes, null);
-        TextView titulo = (TextView)layout.findViewById(R.id.textTituloAskImagenes);
+        TextView titulo = layout.findViewById(R.id.textTituloAskImagenes);
         titulo.setText ( contexto.getResources().getText ( this.titleRes		) );
-        this.image01 = (ImageView)layout.findViewById(R.id.image_question_01);
+        this.image01 = layout.findViewById(R.id.image_question_01);
         this.image01.setImageResource(this.image01Res);
         this.image01.setOnClickListener( this );
-        this.image02 = (ImageView)layout.findViewById(R.id.image_question_02);
+        this.image02 = layout.findViewById(R.id.image_question_02);
         this.image02.setImageResource( this.image02Res );
         this.image02.setOnClickListener( this );
-        this.image11 = (ImageView)layout.findViewById(R.id.image_question_11);
+        this.image11 = layout.findViewById(R.id.image_question_11);
         this.image11.setImageResource( this.image11Res );
         this.image11.setOnClickListener( this );
-        this.image12 = (ImageView)layout.findViewById(R.id.image_question_12);
+        this.image12 = layout.findViewById(R.id.image_question_12);
         this.image12.setImageResource( this.image12Res );
         this.image12.setOnClickListener( this );
 
         // The local layout shadows this field. The field holds the inner LinearLayout2, whose
         // background turns red on error, while the click listener goes on the inflated root.
-        this.layout = (LinearLayout)layout.findViewById(R.id.LinearLayout2);
+        this.layout = layout.findViewById(R.id.LinearLayout2);
         layout.setOnClickListener( this );
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout

@@ -8,7 +8,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -223,10 +222,10 @@ public class ItemDetailActivity extends AppCompatActivity implements CompoundBut
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_item_detail);
 
-		setSupportActionBar((Toolbar) findViewById(R.id.detail_toolbar));
+		setSupportActionBar(findViewById(R.id.detail_toolbar));
 
-		ImageView mapImageView = (ImageView) findViewById(R.id.myDetailImage);
-		TextView tvNameMap = (TextView) findViewById(R.id.myDetailText);
+		ImageView mapImageView = findViewById(R.id.myDetailImage);
+		TextView tvNameMap = findViewById(R.id.myDetailText);
 
 		ContinentChoice mapTest = new ContinentChoice();
 		mapTest.setContinent(getIntent().getExtras().getString("mapa"));
@@ -258,12 +257,12 @@ public class ItemDetailActivity extends AppCompatActivity implements CompoundBut
 
 		getSupportActionBar().setTitle(tvNameMap.getText());
 
-		studySwitch = (SwitchCompat) findViewById(R.id.switch_study);
-		capitalsSwitch = (SwitchCompat) findViewById(R.id.switch_capitals);
-		countriesSwitch = (SwitchCompat) findViewById(R.id.switch_countries);
-		flagsSwitch = (SwitchCompat) findViewById(R.id.switch_flags);
-		coatOfArmsSwitch = (SwitchCompat) findViewById(R.id.switch_coat_of_arms);
-		hardLevelSwitch = (SwitchCompat) findViewById(R.id.switch_hard_level);
+		studySwitch = findViewById(R.id.switch_study);
+		capitalsSwitch = findViewById(R.id.switch_capitals);
+		countriesSwitch = findViewById(R.id.switch_countries);
+		flagsSwitch = findViewById(R.id.switch_flags);
+		coatOfArmsSwitch = findViewById(R.id.switch_coat_of_arms);
+		hardLevelSwitch = findViewById(R.id.switch_hard_level);
 
 		// Switch states are restored before the listeners are attached, so restoring neither
 		// re-saves preferences nor calls updateScore.
@@ -290,7 +289,7 @@ public class ItemDetailActivity extends AppCompatActivity implements CompoundBut
 		if (actionBar != null)
 			actionBar.setDisplayHomeAsUpEnabled(true);
 
-		FloatingActionButton floatingActionButton = (FloatingActionButton) findViewById(R.id.fab_play);
+		FloatingActionButton floatingActionButton = findViewById(R.id.fab_play);
 		floatingActionButton.setOnClickListener(
 			new View.OnClickListener() {
 				@Override
@@ -321,12 +320,12 @@ public class ItemDetailActivity extends AppCompatActivity implements CompoundBut
 
 		new ScoreStore(this).getScore(getIntent().getExtras().getString("mapa"), "facil", getSelectedGameType());
 
-		scoreText = (TextView) findViewById(R.id.myDetailScore);
-		star1Image = (ImageView) findViewById(R.id.myDetailStart1);
-		star2Image = (ImageView) findViewById(R.id.myDetailStart2);
-		star3Image = (ImageView) findViewById(R.id.myDetailStart3);
-		star4Image = (ImageView) findViewById(R.id.myDetailStart4);
-		star5Image = (ImageView) findViewById(R.id.myDetailStart5);
+		scoreText = findViewById(R.id.myDetailScore);
+		star1Image = findViewById(R.id.myDetailStart1);
+		star2Image = findViewById(R.id.myDetailStart2);
+		star3Image = findViewById(R.id.myDetailStart3);
+		star4Image = findViewById(R.id.myDetailStart4);
+		star5Image = findViewById(R.id.myDetailStart5);
 
 		// First score display, only possible once the score and star views are assigned above.
 		updateScore();

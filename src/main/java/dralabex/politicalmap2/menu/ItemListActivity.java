@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -286,22 +285,22 @@ public class ItemListActivity extends AppCompatActivity {
 
 		setContentView(R.layout.activity_item_list);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_item_list);
+		Toolbar toolbar = findViewById(R.id.toolbar_item_list);
 
 		setSupportActionBar(toolbar);
 		toolbar.setTitle(getTitle());
 
 		View.OnClickListener clickListener = createCardClickListener();
 
-		((CardView) findViewById(R.id.card_view_europe)).setOnClickListener(clickListener);
-		((CardView) findViewById(R.id.card_view_africa)).setOnClickListener(clickListener);
-		((CardView) findViewById(R.id.card_view_asia)).setOnClickListener(clickListener);
-		((CardView) findViewById(R.id.card_view_centralamerica)).setOnClickListener(clickListener);
-		((CardView) findViewById(R.id.card_view_moregames)).setOnClickListener(clickListener);
-		((CardView) findViewById(R.id.card_view_northamerica)).setOnClickListener(clickListener);
-		((CardView) findViewById(R.id.card_view_oceania)).setOnClickListener(clickListener);
-		((CardView) findViewById(R.id.card_view_phisic)).setOnClickListener(clickListener);
-		((CardView) findViewById(R.id.card_view_southamerica)).setOnClickListener(clickListener);
+		findViewById(R.id.card_view_europe).setOnClickListener(clickListener);
+		findViewById(R.id.card_view_africa).setOnClickListener(clickListener);
+		findViewById(R.id.card_view_asia).setOnClickListener(clickListener);
+		findViewById(R.id.card_view_centralamerica).setOnClickListener(clickListener);
+		findViewById(R.id.card_view_moregames).setOnClickListener(clickListener);
+		findViewById(R.id.card_view_northamerica).setOnClickListener(clickListener);
+		findViewById(R.id.card_view_oceania).setOnClickListener(clickListener);
+		findViewById(R.id.card_view_phisic).setOnClickListener(clickListener);
+		findViewById(R.id.card_view_southamerica).setOnClickListener(clickListener);
 	}
 
 	@Override

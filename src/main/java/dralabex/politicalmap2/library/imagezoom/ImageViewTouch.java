@@ -85,11 +85,11 @@ public class ImageViewTouch extends ImageViewBase {
     		{
     			// For example, a 1920 px tall view over a 960 px bitmap rect gives a ratio of 2.0,
     			// which becomes both the zoom and the pinch floor.
-    			ratio = (float)getHeight()/this.bitmapHeight;
+    			ratio = getHeight()/this.bitmapHeight;
     		}
     		else
     		{
-    			ratio = (float)getWidth()/this.bitmapWidth;
+    			ratio = getWidth()/this.bitmapWidth;
     		}
     		ImageViewTouch.minScale = ratio;
     		this.zoomTo(minScale);

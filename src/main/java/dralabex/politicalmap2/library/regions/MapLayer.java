@@ -25,10 +25,10 @@ public class MapLayer {
 		this.name = name;
 	}
 	public float getScaleX() {
-		return (float)bitmap.getWidth()/baseWidth;
+		return bitmap.getWidth()/baseWidth;
 	}
 	public float getScaleY() {
-		return (float)bitmap.getHeight()/baseHeight;
+		return bitmap.getHeight()/baseHeight;
 	}
 	public Bitmap getBitmap() {
 		return bitmap;
