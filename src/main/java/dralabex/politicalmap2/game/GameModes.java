@@ -19,7 +19,7 @@ public class GameModes {
 	 * Any character other than '1' reads as off.
 	 */
 	private boolean parseFlag(char car) {
-		return (car == '1') ? true : false;
+		return car == '1';
 	}
 
 	private String toFlag(boolean flag) {
@@ -62,7 +62,7 @@ public class GameModes {
 	}
 
 	public boolean hasMultipleModes() {
-		return (this.countEnabledModes() > 1) ? true : false;
+		return this.countEnabledModes() > 1;
 	}
 
 	/**

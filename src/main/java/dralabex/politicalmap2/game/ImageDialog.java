@@ -3,7 +3,6 @@ package dralabex.politicalmap2.game;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,8 +18,6 @@ public class ImageDialog {
      * resource and imagenes a drawable resource.
      */
     public Dialog show (Context contexto, int n, int titulo, int imagenes) {
-        Activity activity = (Activity) contexto;
-        FragmentManager fm = ((Activity) contexto).getFragmentManager();
         AlertDialog.Builder builder = new AlertDialog.Builder(contexto);
         // Get the layout inflater
         LayoutInflater inflater = ((Activity)contexto).getLayoutInflater();

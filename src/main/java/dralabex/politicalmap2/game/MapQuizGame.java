@@ -115,8 +115,6 @@ public class MapQuizGame {
 		primera, capital, bandera, escudo,
 	}
 
-	;
-
 	/**
 	 * Question stages run in the order primera, capital, bandera, escudo. Each branch moves only
 	 * forward from the given stage and skips the stage that matches the active mode, since the
@@ -151,10 +149,6 @@ public class MapQuizGame {
 		pais.drawShapes(new Canvas(this.mapData.getBitmap()), context, color);
 
 		SoundPlayer.play(context, SoundEffect.correcto);
-
-		String templateTitulo = this.getCountryResources().getCountryName(pais, context) + "\n\n";
-
-		String texto = templateTitulo + this.getCountryResources().getCapitalName(pais, context);
 
 		final CountryDialogFragment dialog = new CountryDialogFragment();
 
