@@ -171,7 +171,7 @@ public class MapQuizGame {
 		this.recordScore(false, mistakeMade, this.getErrorCount());
 		Log.i("DRALABEX", "ultima incorrecta");
 		this.resetErrors();
-		Bitmap drawable = this.mapData.getBitmap();
+		Bitmap bitmap = this.mapData.getBitmap();
 
 		pais.setMarked(true);
 
@@ -181,15 +181,15 @@ public class MapQuizGame {
 
 		if (difficulty.isDificil()) this.saveSnapshot();
 
-		final Canvas canvas = new Canvas(drawable);
+		final Canvas canvas = new Canvas(bitmap);
 
 		this.currentCountry.drawShapes(canvas, context, Color.RED);
 
 		// Capital-only games label the country with its capital, the others with its name.
 		if ((!this.gameModes.isCountriesEnabled()) && (this.gameModes.isCapitalsEnabled())) {
-			this.currentCountry.drawCapitalName(canvas, drawable, context, this.getCountryResources());
+			this.currentCountry.drawCapitalName(canvas, bitmap, context, this.getCountryResources());
 		} else {
-			this.currentCountry.drawCountryName(canvas, drawable, context, this.getCountryResources());
+			this.currentCountry.drawCountryName(canvas, bitmap, context, this.getCountryResources());
 		}
 
 		this.panToCountry(this.currentCountry);
@@ -209,10 +209,10 @@ public class MapQuizGame {
 		float bX = pais.getCenterX();
 		float bY = pais.getCenterY();
 
-		float onBitmapX = (aX - bX) * this.mapView.getBitmapRect().width() / this.mapView.getDisplayBitmap().getWidth();
-		float onBitmapY = (aY - bY) * this.mapView.getBitmapRect().height() / this.mapView.getDisplayBitmap().getHeight();
+		float desplazamientoX = (aX - bX) * this.mapView.getBitmapRect().width() / this.mapView.getDisplayBitmap().getWidth();
+		float desplazamientoY = (aY - bY) * this.mapView.getBitmapRect().height() / this.mapView.getDisplayBitmap().getHeight();
 
-		this.mapView.animateScrollBy(onBitmapX, onBitmapY, 1200.0F);
+		this.mapView.animateScrollBy(desplazamientoX, desplazamientoY, 1200.0F);
 
 		// Blanks the question while the map moves; the next question is posted 1500 ms later.
 		this.quizView.setPregunta("");
@@ -357,7 +357,7 @@ public class MapQuizGame {
 	 */
 	private String[] buildChoices() {
 		int maxOpciones;
-		final String truePaisTitulo = this.getCountryResources().getCapitalName(this.currentCountry, this.context);
+		final String capitalCorrecta = this.getCountryResources().getCapitalName(this.currentCountry, this.context);
 		final String[] opciones;
 
 		if (this.mapData.regions.length <= MapConfig.capitalChoices) {
@@ -371,7 +371,7 @@ public class MapQuizGame {
 		} else {
 			maxOpciones = MapConfig.capitalChoices;
 			opciones = new String[maxOpciones];
-			opciones[0] = truePaisTitulo;
+			opciones[0] = capitalCorrecta;
 
 			for (int i = 1; i < MapConfig.capitalChoices; i++) opciones[i] = this.pickUniqueCapital(opciones);
 		}
@@ -379,7 +379,7 @@ public class MapQuizGame {
 		new MessageToaster().sortAlphabetically(opciones);
 
 		for (int i = 0; i < maxOpciones; i++)
-			if (opciones[i].equals(truePaisTitulo)) this.correctChoice = i;
+			if (opciones[i].equals(capitalCorrecta)) this.correctChoice = i;
 
 		return opciones;
 	}
@@ -401,8 +401,8 @@ public class MapQuizGame {
 		this.getToaster().showMessage((Activity) this.context, message);
 	}
 
-	protected void colorMap(SoundEffect correcto) {
-		if (correcto != null) SoundPlayer.play(this.context, correcto);
+	protected void colorMap(SoundEffect sonido) {
+		if (sonido != null) SoundPlayer.play(this.context, sonido);
 
 		final Canvas canvas = new Canvas(this.mapData.getBitmap());
 
@@ -424,39 +424,39 @@ public class MapQuizGame {
 	 * list items 0..3 land in slots 2,3,0,1, so the right answer is in slot 2.
 	 */
 	public void showPictureChoice(QuestionStage etapaPregunta) {
-		ArrayList<Region> noLogrados = new ArrayList<Region>();
+		ArrayList<Region> candidatos = new ArrayList<Region>();
 
-		int posParcialCorrecto = -1;
+		int huecoCorrecto = -1;
 
 		if (this.mapData.regions.length <= MapConfig.pictureChoices) {
 			for (int i = 0; i < MapConfig.pictureChoices; i++)
-				noLogrados.add(this.mapData.regions[i]);
+				candidatos.add(this.mapData.regions[i]);
 		} else {
-			noLogrados.add(this.currentCountry);
+			candidatos.add(this.currentCountry);
 
 			for (int i = 1; i < MapConfig.pictureChoices; i++)
-				noLogrados.add(this.pickUniqueCountry(noLogrados));
+				candidatos.add(this.pickUniqueCountry(candidatos));
 		}
 
-		int posCorrecto = RandomUtils.randomInt(0, MapConfig.pictureChoices - 1);
+		int hueco = RandomUtils.randomInt(0, MapConfig.pictureChoices - 1);
 
 		Region[] paises = new Region[MapConfig.pictureChoices];
 
-		Region[] paisesRev2 = noLogrados.toArray(new Region[noLogrados.size()]);
+		Region[] arrayCandidatos = candidatos.toArray(new Region[candidatos.size()]);
 
 		for (int i = 0; i < MapConfig.pictureChoices; i++) {
-			paises[posCorrecto] = paisesRev2[i];
+			paises[hueco] = arrayCandidatos[i];
 
-			if (paises[posCorrecto].getKey() == this.currentCountry.getKey()) posParcialCorrecto = posCorrecto;
+			if (paises[hueco].getKey() == this.currentCountry.getKey()) huecoCorrecto = hueco;
 
-			posCorrecto++;
+			hueco++;
 
-			if (posCorrecto > (MapConfig.pictureChoices - 1)) posCorrecto = 0;
+			if (hueco > (MapConfig.pictureChoices - 1)) hueco = 0;
 		}
 
 		QuestionDialog pregunta = new QuestionDialog();
 
-		pregunta.setCorrect(posParcialCorrecto);
+		pregunta.setCorrect(huecoCorrecto);
 
 		// Slots 0-3 are read directly, so this expects pictureChoices to be 4.
 		if (etapaPregunta == QuestionStage.bandera) {
