@@ -227,30 +227,30 @@ public class ItemDetailActivity extends AppCompatActivity implements CompoundBut
 		ImageView mapImageView = findViewById(R.id.myDetailImage);
 		TextView tvNameMap = findViewById(R.id.myDetailText);
 
-		ContinentChoice mapTest = new ContinentChoice();
-		mapTest.setContinent(getIntent().getExtras().getString("mapa"));
+		ContinentChoice selectedMap = new ContinentChoice();
+		selectedMap.setContinent(getIntent().getExtras().getString("mapa"));
 
 		// If the map code matches none of these, the title and image stay as the layout defines
 		// them.
-		if (mapTest.isEuropa()) {
+		if (selectedMap.isEuropa()) {
 			tvNameMap.setText(R.string.europa);
 			mapImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.menu_europe));
-		} else if (mapTest.isSudamerica()) {
+		} else if (selectedMap.isSudamerica()) {
 			tvNameMap.setText(R.string.suramerica);
 			mapImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.menu_southamerica));
-		} else if (mapTest.isNorteamerica()) {
+		} else if (selectedMap.isNorteamerica()) {
 			tvNameMap.setText(R.string.norteamerica);
 			mapImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.menu_northamerica));
-		} else if (mapTest.isAmericaCentral()) {
+		} else if (selectedMap.isAmericaCentral()) {
 			tvNameMap.setText(R.string.americacentral);
 			mapImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.menu_centralamerica));
-		} else if (mapTest.isOceania()) {
+		} else if (selectedMap.isOceania()) {
 			tvNameMap.setText(R.string.oceania);
 			mapImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.menu_oceania));
-		} else if (mapTest.isAfrica()) {
+		} else if (selectedMap.isAfrica()) {
 			tvNameMap.setText(R.string.africa);
 			mapImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.menu_africa));
-		} else if (mapTest.isAsia()) {
+		} else if (selectedMap.isAsia()) {
 			tvNameMap.setText(R.string.asia);
 			mapImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.menu_asia));
 		}
