@@ -159,7 +159,6 @@ public class ImageViewTouch extends ImageViewBase {
     {
     	@Override
         public boolean onScale(ScaleGestureDetector detector) {
-    		   float span = detector.getCurrentSpan() - detector.getPreviousSpan();
                // The scale factor is applied to the scale at the start of the step and clamped to
                // [minScale, maxZoom]: 2 × 1.5 = 3, capped at getMaxZoom() when that is lower.
                float targetScale = currentScale * detector.getScaleFactor();
